@@ -36,7 +36,9 @@ public class GameGridTest {
 		List<DataSource> sounds = Play.sounds();
 		GameGrid grid = Play.level(Play.levels(), 0);
 		assertEquals(1, shown(grid));
-		Play.tapNewest(grid);
+		grid.newest.performClick();
+		assertEquals(9, shown(grid));
+		Play.settle();
 		assertEquals(2, shown(grid));
 		for (int i = 2; i < 9; i++) {
 			Play.tapNewest(grid);
@@ -129,8 +131,7 @@ public class GameGridTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("1 Blured", text(dialog, R.id.lost_headline));
 		grid.newest.performClick();
-		Thread.sleep(300);
-		Play.idle();
+		Play.settle();
 		assertEquals(2, shown(grid));
 		assertEquals(" - ", record(1));
 

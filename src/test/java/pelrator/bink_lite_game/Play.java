@@ -40,10 +40,15 @@ final class Play {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Taps the newest field, then lets the grid's 250 ms timer and what it posts run. */
+	/** Taps the newest field, then lets the grid's timer settle it. */
 	static void tapNewest(GameGrid grid) throws InterruptedException {
 		grid.newest.performClick();
-		Thread.sleep(300);
+		settle();
+	}
+
+	/** Lets the grid's 250 ms timer (a thread of its own) and what it posts run. */
+	static void settle() throws InterruptedException {
+		Thread.sleep(400);
 		idle();
 	}
 
