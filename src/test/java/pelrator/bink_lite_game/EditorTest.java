@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -107,9 +106,7 @@ public class EditorTest {
 	}
 
 	private static EditorInstruction setup() {
-		Startmenu menu = Robolectric.buildActivity(Startmenu.class).setup().get();
-		menu.findViewById(R.id.leveleditor).performClick();
-		return Play.next(menu, EditorInstruction.class);
+		return Play.fromMenu(R.id.leveleditor, EditorInstruction.class);
 	}
 
 	/** Types the size, taps the start button and returns what it started, if anything. */

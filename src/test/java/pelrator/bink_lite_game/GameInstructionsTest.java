@@ -28,9 +28,7 @@ public class GameInstructionsTest {
 	@Test
 	public void soundAndVibrationTurnOffAndTheGameObeys() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Startmenu menu = Robolectric.buildActivity(Startmenu.class).setup().get();
-		menu.findViewById(R.id.instructionsbutton).performClick();
-		GameInstructions instructions = Play.next(menu, GameInstructions.class);
+		GameInstructions instructions = Play.fromMenu(R.id.instructionsbutton, GameInstructions.class);
 		Button sound = (Button) instructions.findViewById(R.id.silentstate);
 		Button vibration = (Button) instructions.findViewById(R.id.vibratestate);
 		SharedPreferences settings = app.getSharedPreferences("MyPrefsFile", 0);

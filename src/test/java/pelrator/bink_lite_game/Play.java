@@ -19,9 +19,14 @@ final class Play {
 
 	/** Starts the app and taps "Choose Level". */
 	static Levels levels() {
+		return fromMenu(R.id.chooselevel, Levels.class);
+	}
+
+	/** Starts the app and opens the screen that the start menu's button opens. */
+	static <T extends Activity> T fromMenu(int button, Class<T> type) {
 		Startmenu menu = Robolectric.buildActivity(Startmenu.class).setup().get();
-		menu.findViewById(R.id.chooselevel).performClick();
-		return next(menu, Levels.class);
+		menu.findViewById(button).performClick();
+		return next(menu, type);
 	}
 
 	/** Taps the level list's row at position and opens the game it starts. */

@@ -10,7 +10,6 @@ import com.scoreloop.client.android.ui.EntryScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,15 +18,12 @@ public class ScoresTest {
 
 	@Test
 	public void showsTheZenScoreAndOpensPosterAndScoreloop() {
-		Startmenu menu = Robolectric.buildActivity(Startmenu.class).setup().get();
-		menu.findViewById(R.id.multiplayerbutton).performClick();
-		Scores scores = Play.next(menu, Scores.class);
+		Scores scores = Play.fromMenu(R.id.multiplayerbutton, Scores.class);
 		assertEquals("0", ((TextView) scores.findViewById(R.id.zenscore)).getText().toString());
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
 				.putLong("zenscore", 42).commit();
-		menu.findViewById(R.id.multiplayerbutton).performClick();
-		scores = Play.next(menu, Scores.class);
+		scores = Play.fromMenu(R.id.multiplayerbutton, Scores.class);
 		assertEquals("42", ((TextView) scores.findViewById(R.id.zenscore)).getText().toString());
 
 		scores.findViewById(R.id.scoreloop).performClick();
