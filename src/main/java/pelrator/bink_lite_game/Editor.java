@@ -164,11 +164,13 @@ public class Editor extends Activity{
             	   		// Custom levels get an empty mode and custom flag "Y", unlike the built-in
             	   		// levels' numbered modes and "N".
             	   		db.createLevel(name, ""+rows, ""+cols, new String(colorstring), "", "Y");
+            	   		db.close();
     	    	   	    Toast.makeText(getApplicationContext(), name+" is saved! - Check your Levels",
     	    					1).show();
     	    	   		// Result code 1 tells the calling activity that the editor closed through
     	    	   		// the dialog.
     	    	   		setResult(1);
+    	    	   		dialog.dismiss();
     	    	   		finish();
     	    	   		
                		}
@@ -186,6 +188,7 @@ public class Editor extends Activity{
 			exitToMain.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					setResult(1);
+					dialog.dismiss();
 					finish();
 				}
 			});

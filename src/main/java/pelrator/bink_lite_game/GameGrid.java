@@ -277,6 +277,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 				            }
 				            if (!silent){
 				    			MediaPlayer mp = MediaPlayer.create(v.getContext(), R.raw.scream);
+				    			mp.setOnCompletionListener(MediaPlayer::release);
 				    			mp.start();
 				            }
 				    		lostDialog();
@@ -339,6 +340,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 					}
 					}
 				}
+				timing.cancel();
 			  }
 			}, 250);
 		if (won==true){
@@ -379,14 +381,18 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 				}
 				if (!silent){
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.win1);
+					mp.setOnCompletionListener(MediaPlayer::release);
 					mp.start();
 				}
 				makeZenHappen();
 				beatLevelFirst(time3);
 				buttonRestore();
+				c.close();
+				db.close();
 				return;
 			}
 			currentrecord=Double.parseDouble(c.getString(c.getColumnIndexOrThrow("record")));
+			c.close();
 			// Lower times are better. A time equal to the record takes the plain "beaten" branch
 			// and is not saved.
 			if (currentrecord>time3){
@@ -398,6 +404,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 				}
 				if (!silent){
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.win2);
+					mp.setOnCompletionListener(MediaPlayer::release);
 					mp.start();
 				}
 				makeZenHappen();
@@ -416,6 +423,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 				}
 				if (!silent){
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.win1);
+					mp.setOnCompletionListener(MediaPlayer::release);
 					mp.start();
 				}
 				makeZenHappen();
@@ -426,6 +434,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 					Toast.makeText(this, "1 "+e.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
+			db.close();
 			
 		}
 		else picknew();	

@@ -94,6 +94,7 @@ public class Levels extends Activity {
 						.getColumnIndexOrThrow("custom")));
 				i.putExtra("position", String.valueOf(pos));
     			startActivity(i);
+    			c.close();
             }
         });
 
@@ -169,6 +170,7 @@ public class Levels extends Activity {
         	} else {
         		Toast.makeText(Levels.this, "You can only delete custom levels.", Toast.LENGTH_LONG).show();
         	}
+        	levelCursor.close();
             result = true;
             break;
         case DISPLAY_ID:
@@ -185,6 +187,7 @@ public class Levels extends Activity {
 			i.putExtra("name", c.getString(c.getColumnIndexOrThrow("name")));
 			
 			startActivity(i);
+			c.close();
 			
             result = true;
             break;
@@ -207,6 +210,7 @@ public class Levels extends Activity {
     			result = true;
     		}
 			
+			c.close();
             result = true;
             break;
         case REPORT_ID:
@@ -229,6 +233,7 @@ public class Levels extends Activity {
 			} else {
 				startActivity(ri);
 			}
+			c.close();
 			
             result = true;
             break;
@@ -237,6 +242,12 @@ public class Levels extends Activity {
             result = super.onContextItemSelected(item);
         }
         return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbHelper.close();
     }
 
 }

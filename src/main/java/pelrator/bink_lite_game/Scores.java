@@ -43,6 +43,7 @@ public class Scores extends Activity implements RequestControllerObserver {
 		zenpost = (Button) findViewById (R.id.zenpost);
 		UserController myUserController = new UserController(this);
 		myUserController.getUser().getDisplayName();
+		myUserController.loadUser();
 		final TextView scoreheadline = (TextView) findViewById(R.id.scoreloopheadline);
 		scoreloop = (Button) findViewById (R.id.scoreloop);
 		

@@ -127,6 +127,7 @@ public class Startmenu extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDbHelper.close();
 	}
 
 	@Override

@@ -9,6 +9,11 @@ public class UserController extends RequestController {
 		super(observer);
 	}
 
+	/** Loads the signed-in user; the answer comes as the observer's response. */
+	public void loadUser() {
+		answer();
+	}
+
 	public User getUser() {
 		return Session.getCurrentSession().getUser();
 	}
