@@ -59,9 +59,8 @@ public class DbAdapter {
 			try{
 				db.execSQL(LEVELS_CREATE);
 			}catch ( Exception e){
-				// 1 is the value of Toast.LENGTH_LONG.
 				Toast.makeText(cntxt, "SQL error",
-						1).show();
+						Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -1,6 +1,7 @@
 package pelrator.bink_lite_game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -46,7 +47,7 @@ public class DisplayLevel extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		settings=getSharedPreferences("MyPrefsFile", 0);
+		settings=getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
     	// Read once when the screen is created; a later change to the preference only applies the
     	// next time the screen opens.
     	silent=settings.getBoolean("silentMode", false);

@@ -166,7 +166,7 @@ public class Editor extends Activity{
             	   		db.createLevel(name, ""+rows, ""+cols, new String(colorstring), "", "Y");
             	   		db.close();
     	    	   	    Toast.makeText(getApplicationContext(), name+" is saved! - Check your Levels",
-    	    					1).show();
+    	    					Toast.LENGTH_LONG).show();
     	    	   		// Result code 1 tells the calling activity that the editor closed through
     	    	   		// the dialog.
     	    	   		setResult(1);

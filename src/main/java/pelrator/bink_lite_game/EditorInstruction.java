@@ -2,6 +2,7 @@ package pelrator.bink_lite_game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -61,10 +62,10 @@ public class EditorInstruction extends Activity  {
 		thex.setTypeface(myFont);
 		EditText rj = (EditText) findViewById(R.id.rows);
 		// Multiplying by opaque yellow tints the field's background yellow.
-		rj.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+		rj.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
 
 		EditText cj = (EditText) findViewById(R.id.cols);
-		cj.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);		
+		cj.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);		
 		rj.setTypeface(myFont);
 		cj.setTypeface(myFont); //change fonts for rows and cols
 		

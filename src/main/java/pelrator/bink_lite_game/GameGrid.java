@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
@@ -81,7 +82,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-	    settings = getSharedPreferences("MyPrefsFile", 0);
+	    settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 	    
 	    silent = settings.getBoolean("silentMode", false);
 		vibrate = settings.getBoolean("vibMode", false);
@@ -264,7 +265,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 				            			// A white SRC_ATOP filter paints over the background of
 				            			// the field that should have been clicked, so the player
 				            			// can see it.
-				            			PorterDuffColorFilter filter = new PorterDuffColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+				            			PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 				            			
 				                        d.setColorFilter(filter);
 

@@ -1,6 +1,7 @@
 package pelrator.bink_lite_game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -74,8 +75,7 @@ public class GameInstructions extends Activity {
 		silentstate.setBackgroundResource(R.layout.red_button);
 		vibstate.setBackgroundResource(R.layout.red_button);
 		
-		// Mode 0 opens the preferences file as private to this app.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Both keys default to false, so on a first run both buttons read "ON".
 		boolean silent = settings.getBoolean("silentMode", false);
 		boolean vib = settings.getBoolean("vibMode", false);

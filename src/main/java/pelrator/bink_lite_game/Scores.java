@@ -1,6 +1,7 @@
 package pelrator.bink_lite_game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -35,7 +36,7 @@ public class Scores extends Activity implements RequestControllerObserver {
 		setContentView(R.layout.scores);
 		// This name must match GameInstructions.PREFS_NAME, or the score is read from a different
 		// file.
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Bonk.ttf");
 		
 		final TextView zenheadline = (TextView) findViewById(R.id.zenheadline);
