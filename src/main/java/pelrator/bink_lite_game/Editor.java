@@ -214,7 +214,6 @@ public class Editor extends Activity{
 		boolean result=false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder Builder=new AlertDialog.Builder(Editor.this);
-	        getResources();
 	        String promt_title="Exit Editor?";
 	    	String yes="YES";
 	    	String no="NO";

@@ -112,7 +112,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 					LinearLayout ll = new LinearLayout(getApplicationContext());
 					// A weight of 1 on every row and on every button holder splits the height and
 					// width equally across the grid.
-					lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, (float) 1.0);
+					lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f);
 					ll.setLayoutParams(lp);
 					ll.setOrientation(LinearLayout.HORIZONTAL);
 					gridspace.addView(ll);
@@ -123,7 +123,7 @@ public class GameGrid extends Activity implements RequestControllerObserver {
 						sequence[(i*cols)+j]= new Field(i,j);
 						
 						LinearLayout buttonholder = new LinearLayout(getApplicationContext());
-						LayoutParams buttonholderparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, (float) 1.0);
+						LayoutParams buttonholderparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f);
 						buttonholder.setLayoutParams(buttonholderparams);
 						ll.addView(buttonholder);
 							
@@ -459,7 +459,7 @@ private void makeZenHappen(){
 	int zenaward= rows*cols;
 	Toast.makeText(this, "+"+zenaward+" Zen", Toast.LENGTH_SHORT).show();		
 	long zen = settings.getLong("zenscore",0);
-	zen= zen+(long)(rows*cols);
+	zen= zen+rows*cols;
 	SharedPreferences.Editor edit = settings.edit();
 	edit.putLong("zenscore", zen);
 	edit.commit();
@@ -474,9 +474,9 @@ public void submitToScoreloop(double time3){
 	    	   
 	       	 	// The score's main result is the time in seconds and its minor result is the field
 	       	 	// count. The mode extra must parse as an int.
-	       	 	Score score = new Score((double)time3, null);
+	       	 	Score score = new Score(time3, null);
 	       	 	score.setMode(Integer.parseInt(getIntent().getExtras().getString("mode")));
-	       	 	score.setMinorResult((double)rows*(double)cols);
+	       	 	score.setMinorResult((double)rows*cols);
 	       	 	ScoreController myScoreController = new ScoreController(this);
 	        	myScoreController.submitScore(score);
 

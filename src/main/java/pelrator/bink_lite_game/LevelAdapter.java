@@ -57,8 +57,7 @@ public class LevelAdapter extends CursorAdapter {
 
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
             // attachToRoot is false because the ListView adds the row itself.
-            final View view = mInflater.inflate(R.layout.level_item, parent, false);
-			return view;
+            return mInflater.inflate(R.layout.level_item, parent, false);
     }
     
 

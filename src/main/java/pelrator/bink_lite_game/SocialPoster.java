@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -146,7 +145,6 @@ public class SocialPoster extends Activity implements SocialProviderControllerOb
 				} else {
 					AlertDialog.Builder alert;
 					alert = new AlertDialog.Builder(mySelf);
-					final Resources res = mySelf.getResources();
 					String promt_title = "Share on Facebook?";
 					String yes = "YES";
 					String no = "NO";
@@ -189,7 +187,6 @@ public class SocialPoster extends Activity implements SocialProviderControllerOb
 				} else {
 					AlertDialog.Builder alert;
 					alert = new AlertDialog.Builder(mySelf);
-					final Resources res = mySelf.getResources();
 					String promt_title = "Share on Twitter?";
 					String yes = "YES";
 					String no = "NO";
@@ -204,7 +201,7 @@ public class SocialPoster extends Activity implements SocialProviderControllerOb
 
 							// Twitter gets twitterPost without the line breaks, so the extra text
 							// follows directly on the same line.
-							final String message = (String) twitterPost
+							final String message = twitterPost
 									+ extra.getText().toString();
 							myMessageController.setText(message);
 							myMessageController.submitMessage();

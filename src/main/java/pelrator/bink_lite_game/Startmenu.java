@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -140,7 +139,6 @@ public class Startmenu extends Activity {
 			// create the alert dialog
 			AlertDialog.Builder alert;
 			alert = new AlertDialog.Builder(this);
-			final Resources res = this.getResources();
 			String promt_title = "Exit?";
 			String yes = "YES";
 			String no = "NO";
