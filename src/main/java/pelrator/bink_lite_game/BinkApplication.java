@@ -13,7 +13,7 @@ import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 public class BinkApplication extends Application {
 
   /**
-   * Created once by init1 and shared; incrementModes needs init1 to have run first.
+   * Created once by initClient and shared; incrementModes needs initClient to have run first.
    */
   static Client client;
 
@@ -27,7 +27,7 @@ public class BinkApplication extends Application {
    * Later calls keep the first client and ignore their arguments. The game modes are re-set to a
    * new Range with the same location and length.
    */
-  static void init1(Context android_game_context, String gameID, String gameSecret) {
+  static void initClient(Context android_game_context, String gameID, String gameSecret) {
     if (client == null) {
       client = new Client(android_game_context, gameID, gameSecret, null);
       client.setGameModes(new Range(client.getGameModes().getLocation(), client.getGameModes().getLength()));

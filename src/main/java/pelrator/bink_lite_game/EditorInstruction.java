@@ -70,12 +70,12 @@ public class EditorInstruction extends Activity  {
 		cj.setTypeface(myFont); //change fonts for rows and cols
 		
 		//OK Button
-		Button botro = (Button) findViewById(R.id.begineditor); //assign name to OK button
-		botro.setBackgroundResource(R.layout.red_button);
-		botro.setTypeface(myFont);
+		Button okButton = (Button) findViewById(R.id.begineditor); //assign name to OK button
+		okButton.setBackgroundResource(R.layout.red_button);
+		okButton.setTypeface(myFont);
 		
 		//When OK button is pressed the editor comes up with the chosen grid size
-				botro.setOnClickListener(new View.OnClickListener()
+				okButton.setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View v)
 					{

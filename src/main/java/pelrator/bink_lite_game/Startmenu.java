@@ -29,7 +29,7 @@ public class Startmenu extends Activity {
 	Button levels; // button that opens the list of levels
 	Button instructions; // button that loads the game instructions
 	Button editor; // button that loads the editor instructions
-	Button multiplayer; // button that loads the multiplayer activity
+	Button scores; // button that opens the scores screen
 	/**
 	 * Shared preferences file for persistent values such as dbversion.
 	 */
@@ -77,20 +77,20 @@ public class Startmenu extends Activity {
 		this.levels = (Button) findViewById(R.id.chooselevel);
 		this.editor = (Button) findViewById(R.id.leveleditor);
 		this.instructions = (Button) findViewById(R.id.instructionsbutton);
-		this.multiplayer = (Button) findViewById(R.id.multiplayerbutton);
+		this.scores = (Button) findViewById(R.id.multiplayerbutton);
 
 		/* Get the custom game font and set it to the buttons */
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Bonk.ttf");
 		this.levels.setTypeface(tf);
 		this.editor.setTypeface(tf);
 		this.instructions.setTypeface(tf);
-		this.multiplayer.setTypeface(tf);
+		this.scores.setTypeface(tf);
 
 		/* Set the button backgrounds */
 		this.levels.setBackgroundResource(R.layout.red_button);
 		this.editor.setBackgroundResource(R.layout.yellow_button);
 		this.instructions.setBackgroundResource(R.layout.green_button);
-		this.multiplayer.setBackgroundResource(R.layout.blue_button);
+		this.scores.setBackgroundResource(R.layout.blue_button);
 
 		/* Register a callback to be invoked when this buttons are clicked. Starts new activities */
 		this.levels.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class Startmenu extends Activity {
 				startActivity(startinstructions);
 			}
 		});
-		this.multiplayer.setOnClickListener(new View.OnClickListener() {
+		this.scores.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(v.getContext(), Scores.class));
 			}

@@ -14,14 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 public class BinkApplicationTest {
 
 	@Test
-	public void init1MakesOneClientWhoseModesWidenByOne() {
-		BinkApplication.init1(RuntimeEnvironment.getApplication(), "game", "secret");
+	public void initClientMakesOneClientWhoseModesWidenByOne() {
+		BinkApplication.initClient(RuntimeEnvironment.getApplication(), "game", "secret");
 		Client client = BinkApplication.client;
 		assertEquals(0, client.getGameModes().getLength());
 
 		assertEquals(1, BinkApplication.incrementModes());
 		assertEquals(2, BinkApplication.incrementModes());
-		BinkApplication.init1(RuntimeEnvironment.getApplication(), "other", "secret");
+		BinkApplication.initClient(RuntimeEnvironment.getApplication(), "other", "secret");
 
 		assertSame(client, BinkApplication.client);
 		assertEquals(0, client.getGameModes().getLocation());
